@@ -237,14 +237,18 @@ public class Sticker extends Activity implements DirectTapListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		item1BgBmp.recycle();
-		item2BgBmp.recycle();
-		item3BgBmp.recycle();
-		item4BgBmp.recycle();
-		item1OrgBmp.recycle();
-		item2OrgBmp.recycle();
-		item3OrgBmp.recycle();
-		item4OrgBmp.recycle();
+		// The screen can close (DIE_CHK empty) before the first stage's bitmaps are decoded;
+		// item4OrgBmp is the last one the loader sets.
+		if(item4OrgBmp != null){
+			item1BgBmp.recycle();
+			item2BgBmp.recycle();
+			item3BgBmp.recycle();
+			item4BgBmp.recycle();
+			item1OrgBmp.recycle();
+			item2OrgBmp.recycle();
+			item3OrgBmp.recycle();
+			item4OrgBmp.recycle();
+		}
 	}
 	
 	@Override
