@@ -96,19 +96,23 @@ public class StickerTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w1280dp-h400dp-land-mdpi")
 	public void dropOnTargetLocksStickerAndMissSendsItBack() {
-		int[] xy = new StickerImgInfo(1).getItem2Xy();
-		drop(2, xy[0] + 60 + 21, xy[1] + 60);
-		assertTrue(sounds.wasResourcePlayed(R.raw.effect_miss));
+		// Half the base height: sticker 2 of stage 1 (513, 74) is 120 x 60 with its centre at
+		// 573, 67, the margin is 10 and the star 75 up and left of the centre.
+		drop(2, 573 + 11, 67);
+		drop(2, 573, 67 + 11);
+		assertEquals(2, sounds.getResourcePlaybacks(R.raw.effect_miss).size());
 		ImageView item = sticker.findViewById(R.id.img_item2);
-		assertEquals(120, ((BitmapDrawable) item.getDrawable()).getBitmap().getWidth());
+		assertEquals(60, ((BitmapDrawable) item.getDrawable()).getBitmap().getHeight());
 		assertEquals(View.INVISIBLE, sticker.findViewById(R.id.img_star).getVisibility());
 
-		drop(2, xy[0] + 60 + 20, xy[1] + 60 - 20);
+		drop(2, 573 + 10, 67 - 10);
 		assertTrue(sounds.wasResourcePlayed(R.raw.effect_right));
 		View star = sticker.findViewById(R.id.img_star);
 		assertEquals(View.VISIBLE, star.getVisibility());
-		assertEquals(xy[0] + 60 - 150, ((FrameLayout.LayoutParams) star.getLayoutParams()).leftMargin);
+		assertEquals(573 - 75, ((FrameLayout.LayoutParams) star.getLayoutParams()).leftMargin);
+		assertEquals(67 - 75, ((FrameLayout.LayoutParams) star.getLayoutParams()).topMargin);
 		sounds.clearPlayed();
 		drop(2, 0, 0);
 		assertFalse("a placed sticker stays", sounds.wasResourcePlayed(R.raw.effect_miss));
