@@ -11,14 +11,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -88,8 +86,9 @@ public class StickerTest {
 	public void stageOneLoadsBoardSlotsAndStickers() {
 		assertEquals("Loading...", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 		assertEquals(R.drawable.s1_lv1, board());
-		ImageView slot = sticker.findViewById(R.id.img_item1_bg);
-		assertEquals(120, ((BitmapDrawable) slot.getDrawable()).getBitmap().getWidth());
+		for (int id : new int[] { R.id.img_item4_bg, R.id.img_item4 }) {
+			assertEquals(120, ((BitmapDrawable) ((ImageView) sticker.findViewById(id)).getDrawable()).getBitmap().getWidth());
+		}
 		assertEquals(View.VISIBLE, sticker.findViewById(R.id.img_page).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 		assertEquals(View.INVISIBLE, sticker.findViewById(R.id.img_page).getVisibility());
