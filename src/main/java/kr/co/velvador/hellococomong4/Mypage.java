@@ -270,6 +270,7 @@ public class Mypage extends Activity {
 	void serverInsertUserProc() {
     	final ProgressDialog progress = new ProgressDialog(this);
     	progress.setMessage(getString(R.string.str_9004));  
+    	progress.setCancelable(false);
     	
     	// The body runs off the UI thread and reads the views and fields from there. Its outcome
     	// reaches the UI only through msgCode and userInfo, followed by the handler message.
@@ -317,6 +318,7 @@ public class Mypage extends Activity {
 	void serverUpdateUserProc() {
     	final ProgressDialog progress = new ProgressDialog(this);
     	progress.setMessage(getString(R.string.str_9004));  
+    	progress.setCancelable(false);
     	
     	Thread thread = new Thread(new Runnable() {
         	public void run() {

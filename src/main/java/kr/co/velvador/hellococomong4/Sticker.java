@@ -249,6 +249,11 @@ public class Sticker extends Activity implements DirectTapListener{
 			item3OrgBmp.recycle();
 			item4OrgBmp.recycle();
 		}
+		// Stops MyView's redraw loop and a countdown that is still running.
+		mView.mHandler.removeMessages(0);
+		if(timer != null){
+			timer.cancel();
+		}
 	}
 	
 	@Override
@@ -584,7 +589,7 @@ public class Sticker extends Activity implements DirectTapListener{
 	class MyView extends View {
 		/**
 		 * This field shadows the activity's mHandler. It re-posts itself every 10 ms, forcing a
-		 * redraw about 100 times a second for as long as the view exists.
+		 * redraw about 100 times a second until onDestroy removes its message.
 		 */
 		Handler mHandler = new Handler() {
 			public void handleMessage(Message msg) {    			

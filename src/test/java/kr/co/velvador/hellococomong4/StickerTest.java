@@ -182,6 +182,9 @@ public class StickerTest {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(sticker.isFinishing());
+		controller.pause().stop().destroy();
+		FrameLayout root = sticker.findViewById(R.id.layout_root);
+		assertFalse("redraws stop", ((Sticker.MyView) root.getChildAt(root.getChildCount() - 1)).mHandler.hasMessages(0));
 	}
 
 	@Test
