@@ -40,7 +40,7 @@ public class VideoViewExe extends Activity {
         // The intent must carry extras with "url"; without them this line throws.
         url		= getIntent().getExtras().getString("url");   
         t		= Toast.makeText(this, R.string.str_2005, Toast.LENGTH_SHORT);
-        video	= (MyVideoView) findViewById(R.id.video);
+        video	= findViewById(R.id.video);
         MediaController mc = new MediaController(this);
         Uri uri = Uri.parse(url);
         video.setMediaController(mc);
