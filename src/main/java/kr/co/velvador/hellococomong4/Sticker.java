@@ -771,8 +771,7 @@ public class Sticker extends Activity implements DirectTapListener{
 		case 3:
 			break;
 		default:
-			String str_error = "Cause unknown (" + cause + ")";
-
+			break;
 		}
 		return false;
 	}
